@@ -41,8 +41,7 @@ public class LoadingScrn extends Activity {
 			callMethod();
 		} catch (Exception e) {
 			// replace the database file with the bundled copy
-			String destPath = "/data/data/" + getPackageName()
-					+ "/databases/KrishiDB";
+			String destPath = getDatabasePath("KrishiDB").getPath();
 			File f = new File(destPath);
 			if (f.exists()) {
 				Log.v("Status", "Data path is arranged");

@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private int month = 0;
 	private int day = 0;
 
-	private static final String SOAP_ADDRESS = "https://krishivideo.example/services/KrushiVideo?wsdl";
+	private static final String SOAP_ADDRESS = System.getProperty("krishivideo.server", "https://krishivideo.example") + "/services/KrushiVideo?wsdl";
 	public static final int MEDIA_TYPE_VIDEO = 2;
 
 	private static final String WSDL_TARGET_NAMESPACE = "http://vo";

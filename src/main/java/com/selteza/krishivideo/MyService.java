@@ -21,7 +21,7 @@ public class MyService extends Service
 	private static String SOAP_ACTION = null;
 	private static String OPERATION_NAME = null;
 	private static final String WSDL_TARGET_NAMESPACE = "http://vo";
-	private static final String SOAP_ADDRESS ="https://krishivideoadvise.gov.in/services/KrushiVideo?wsdl";
+	private static final String SOAP_ADDRESS =System.getProperty("krishivideo.server", "https://krishivideoadvise.gov.in") + "/services/KrushiVideo?wsdl";
 	String Farmer_name,mobile,crop_name,Problem,Photo1,Photo2,Photo3,Date,SNO,SolutionNo,categories,selectedTabid;
 	ArrayList<String> listSNO,listFarmer_name,listmobile,listProblem;
 	Cursor cur;	
@@ -137,11 +137,14 @@ public class MyService extends Service
 	}
 	
 	/**
-	 * Each upload reads the shared cur, categories and selectedTabid fields as they stand when its
-	 * doInBackground runs, not values captured when the task was created.
+	 * Each upload keeps the row cursor and tab id that stand when it is created, and sends and
+	 * marks that row with its own category and its own reply.
 	 */
 	class Uploadreport_to_server extends AsyncTask<String, String, String> 
 	{
+		final Cursor cur = MyService.this.cur;
+		final String selectedTabid = MyService.this.selectedTabid;
+		Object soapResult;
 		@Override
 		public void onPreExecute() {
 			progressDialog = new ProgressDialog(MyService.this);
@@ -172,7 +175,7 @@ public class MyService extends Service
 			soapRequest.addProperty("photo_img1",Base64.encode(cur.getBlob(5)));
 			soapRequest.addProperty("photo_img2",Base64.encode(cur.getBlob(6)));
 			soapRequest.addProperty("vid",cur.getString(cur.getColumnIndex(cur.getColumnName(15)))); //video
-			soapRequest.addProperty("catg",categories);
+			soapRequest.addProperty("catg",cur.getString(cur.getColumnIndex(cur.getColumnName(16))));
 			soapRequest.addProperty("State","2");
 			
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(

@@ -39,7 +39,7 @@ public class Solution_ByExpert extends Activity {
 	private static String SOAP_ACTION = null;
 	private static String OPERATION_NAME = null;
 	private static final String WSDL_TARGET_NAMESPACE = "http://vo";
-	private static final String SOAP_ADDRESS = "http://advisory.example/services/GetAnswKrishi?wsdl";
+	private static final String SOAP_ADDRESS = System.getProperty("krishivideo.server", "http://advisory.example") + "/services/GetAnswKrishi?wsdl";
 
 	TableLayout hideTable;
 	Cursor cur, cur_new;
@@ -182,7 +182,7 @@ public class Solution_ByExpert extends Activity {
 			txt_sol.setText("Not updated");
 			txt_sol.setClickable(false);
 		} else {
-			txt_sol.setText("http://advisory.example/"+part1);
+			txt_sol.setText(System.getProperty("krishivideo.server", "http://advisory.example") + "/"+part1);
 			txt_sol.setOnClickListener(new View.OnClickListener() {
 
 				@Override
