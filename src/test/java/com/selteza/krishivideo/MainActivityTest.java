@@ -28,6 +28,7 @@ import android.widget.ImageView;
 
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -199,5 +200,79 @@ public class MainActivityTest extends AppTest {
 		openForm();
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+	}
+	/** Chooses Telangana, Nalgonda, Agriculture and Paddy, and types a farmer's mobile and name. */
+	void fillForm(MainActivity form) {
+		select(form.spi_stae, 3);
+		select(form.spi_dist, 2);
+		select(form.spi_category, 1);
+		select(form.spi_type_of_crop, 3);
+		form.edt_farmer_mobile.setText("9848012345");
+		form.edt_farmer_name.setText("Ramaiah");
+		form.edt_problem.setText("Brown spots on the leaves");
+	}
+
+	static Cursor storedRow(String tabId) {
+		Cursor row = openDataBase().getUploadSingleRecord(tabId);
+		assertTrue(row.moveToFirst());
+		return row;
+	}
+
+	@Test
+	public void submitChecksTheFormThenStoresAndSendsTheReport() throws Exception {
+		MainActivity form = openForm();
+		storeReport(openDataBase(), 1, "Earlier farmer", "102", "Agriculture", "0");
+		form.btn_sumbmit_farmer.performClick();
+		assertEquals("Please Enter Mobile NO", ShadowToast.getTextOfLatestToast());
+		fillForm(form);
+		form.edt_farmer_name.setText("");
+		form.btn_sumbmit_farmer.performClick();
+		assertEquals("Please Enter Farmer Name", ShadowToast.getTextOfLatestToast());
+		form.edt_farmer_name.setText("Ramaiah");
+		Button[] photos = { form.btn_first_photo, form.btn_second_photo, form.btn_third_photo };
+		for (int i = 0; i < 3; i++) {
+			form.btn_sumbmit_farmer.performClick();
+			assertEquals("Please Add Photo " + (i + 1), ShadowToast.getTextOfLatestToast());
+			takePhoto(form, photos[i]);
+		}
+
+		form.btn_sumbmit_farmer.performClick();
+		assertEquals("1", storedRow("2").getString(14));
+		assertEquals(View.GONE, form.btn_sumbmit_farmer.getVisibility());
+		assertEquals(View.VISIBLE, form.btn_re_entry.getVisibility());
+		assertEquals(View.VISIBLE, form.btn_close.getVisibility());
+
+		settle();
+		Cursor row = storedRow("2");
+		String farmerId = row.getString(17);
+		assertEquals("0", row.getString(14));
+		assertEquals("Farmer Id:" + farmerId, ShadowToast.getTextOfLatestToast());
+		Map<String, String> report = SERVICE.report(farmerId);
+		assertEquals("Ramaiah", report.get("rhythu_name"));
+		assertEquals("2", report.get("id"));
+		assertEquals("101", report.get("rhythu_panta"));
+		assertEquals("1", report.get("catg"));
+		assertEquals((byte) 0xFF, java.util.Base64.getDecoder().decode(report.get("photo_img2"))[0]);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReportTheServiceCannotTakeStaysPending() throws Exception {
+		MainActivity form = openForm();
+		fillForm(form);
+		takePhoto(form, form.btn_first_photo);
+		takePhoto(form, form.btn_second_photo);
+		takePhoto(form, form.btn_third_photo);
+		SERVICE.stop();
+		try {
+			form.btn_sumbmit_farmer.performClick();
+			settle();
+		} finally {
+			SERVICE.start(Integer.parseInt(SERVER.substring(SERVER.lastIndexOf(':') + 1)));
+		}
+		Cursor row = storedRow("1");
+		assertEquals("1", row.getString(14));
+		assertEquals("0", row.getString(17));
 	}
 }
