@@ -1,10 +1,12 @@
 package com.selteza.krishivideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -84,6 +86,12 @@ public abstract class AppTest {
 		DataBase db = new DataBase(RuntimeEnvironment.getApplication());
 		db.openDB();
 		return db;
+	}
+
+	static Cursor storedRow(String tabId) {
+		Cursor row = openDataBase().getUploadSingleRecord(tabId);
+		assertTrue(row.moveToFirst());
+		return row;
 	}
 
 	/** A pending report with three photos, as the form stores it. */

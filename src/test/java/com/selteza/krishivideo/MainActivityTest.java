@@ -2,7 +2,6 @@ package com.selteza.krishivideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,12 +209,6 @@ public class MainActivityTest extends AppTest {
 		form.edt_farmer_mobile.setText("9848012345");
 		form.edt_farmer_name.setText("Ramaiah");
 		form.edt_problem.setText("Brown spots on the leaves");
-	}
-
-	static Cursor storedRow(String tabId) {
-		Cursor row = openDataBase().getUploadSingleRecord(tabId);
-		assertTrue(row.moveToFirst());
-		return row;
 	}
 
 	@Test

@@ -29,8 +29,7 @@ public class MyServiceTest extends AppTest {
 		String[][] sent = { { "1", "Ramaiah", "Agriculture" }, { "2", "Lakshmi", "Animal Husbandry" } };
 		String[] farmerIds = new String[2];
 		for (int i = 0; i < 2; i++) {
-			Cursor row = db.getUploadSingleRecord(sent[i][0]);
-			row.moveToFirst();
+			Cursor row = storedRow(sent[i][0]);
 			assertEquals("0", row.getString(14));
 			farmerIds[i] = row.getString(17);
 			Map<String, String> report = SERVICE.report(farmerIds[i]);

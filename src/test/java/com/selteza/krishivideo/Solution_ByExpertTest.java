@@ -80,8 +80,7 @@ public class Solution_ByExpertTest extends AppTest {
 		assertEquals("40", text(detail, R.id.txt_sol_crop_age));
 		assertEquals("Spray neem oil", text(detail, R.id.txt_sol_sol_ans));
 		assertEquals(SERVER + "/videos/1501.mp4", text(detail, R.id.txt_sol_soltxt));
-		Cursor row = openDataBase().getUploadSingleRecord("1");
-		row.moveToFirst();
+		Cursor row = storedRow("1");
 		assertEquals("Spray neem oil", row.getString(10));
 		assertEquals("videos/1501.mp4", row.getString(18));
 
