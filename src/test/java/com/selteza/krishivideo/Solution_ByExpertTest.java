@@ -100,8 +100,9 @@ public class Solution_ByExpertTest extends AppTest {
 	public void aReportWithoutAnAnswerShowsNotUpdated() throws Exception {
 		Solution_ByExpert solutions = openSolutions();
 		tapRow(solutions, 1);
-		assertEquals("Not Updated", ((TextView) solutions.findViewById(R.id.txt_sol_sol_ans)).getText().toString());
-		assertEquals("Not updated", ((TextView) solutions.findViewById(R.id.txt_sol_soltxt)).getText().toString());
+		View detail = solutions.findViewById(R.id.txt_sol_fname).getRootView();
+		assertEquals("Not Updated", text(detail, R.id.txt_sol_sol_ans));
+		assertEquals("Not updated", text(detail, R.id.txt_sol_soltxt));
 	}
 
 	@Test
