@@ -62,6 +62,16 @@ public abstract class AppTest {
 		} while (background.runAll() > 0);
 	}
 
+	/** Runs the waiting tasks while the advisory service is down, then starts it again at its address. */
+	void settleWithServiceDown() throws IOException {
+		SERVICE.stop();
+		try {
+			settle();
+		} finally {
+			SERVICE.start(Integer.parseInt(SERVER.substring(SERVER.lastIndexOf(':') + 1)));
+		}
+	}
+
 	/** Starts the launcher activity as the host does, from the manifest's launch intent. */
 	static LoadingScrn launch(int splashTime) {
 		Context app = RuntimeEnvironment.getApplication();

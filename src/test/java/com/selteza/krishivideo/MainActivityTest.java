@@ -257,13 +257,8 @@ public class MainActivityTest extends AppTest {
 		takePhoto(form, form.btn_first_photo);
 		takePhoto(form, form.btn_second_photo);
 		takePhoto(form, form.btn_third_photo);
-		SERVICE.stop();
-		try {
-			form.btn_sumbmit_farmer.performClick();
-			settle();
-		} finally {
-			SERVICE.start(Integer.parseInt(SERVER.substring(SERVER.lastIndexOf(':') + 1)));
-		}
+		form.btn_sumbmit_farmer.performClick();
+		settleWithServiceDown();
 		Cursor row = storedRow("1");
 		assertEquals("1", row.getString(14));
 		assertEquals("0", row.getString(17));

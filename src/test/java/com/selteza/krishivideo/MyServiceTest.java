@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 
 import java.util.Map;
 
@@ -15,15 +16,19 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MyServiceTest extends AppTest {
 
-	@Test
-	public void eachPendingReportIsSentAndMarkedOnItsOwn() throws Exception {
+	/** Two pending reports, and the service started as the form starts it; its tasks wait. */
+	void startWithTwoPendingReports() throws Exception {
 		openForm();
 		DataBase db = openDataBase();
 		storeReport(db, 1, "Ramaiah", "101", "Agriculture", "0");
 		storeReport(db, 2, "Lakshmi", "401", "Animal Husbandry", "0");
-
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void eachPendingReportIsSentAndMarkedOnItsOwn() throws Exception {
+		startWithTwoPendingReports();
 		settle();
 
 		String[][] sent = { { "1", "Ramaiah", "Agriculture" }, { "2", "Lakshmi", "Animal Husbandry" } };
@@ -38,5 +43,19 @@ public class MyServiceTest extends AppTest {
 			assertEquals(sent[i][2], report.get("catg"));
 		}
 		assertNotEquals(farmerIds[0], farmerIds[1]);
+	}
+
+	@Test
+	public void anUploadThatFailsAfterASentOneLeavesItsReportPending() throws Exception {
+		startWithTwoPendingReports();
+		background.runNext();
+		shadowOf(Looper.getMainLooper()).idle();
+		background.runNext();
+		settleWithServiceDown();
+
+		assertEquals("0", storedRow("1").getString(14));
+		Cursor second = storedRow("2");
+		assertEquals("1", second.getString(14));
+		assertEquals("0", second.getString(17));
 	}
 }
