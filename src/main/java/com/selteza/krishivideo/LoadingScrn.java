@@ -29,7 +29,7 @@ public class LoadingScrn extends Activity {
 	 */
 	protected int _splashTime = 5000;
 
-	boolean stopActivity = false;
+	volatile boolean stopActivity = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,8 @@ public class LoadingScrn extends Activity {
 		try {
 			callMethod();
 		} catch (Exception e) {
-			// replace the database file with the bundled copy
+			// replace the database file with the bundled copy, once the helper has let it go
+			db.close();
 			String destPath = getDatabasePath("KrishiDB").getPath();
 			File f = new File(destPath);
 			if (f.exists()) {
@@ -137,22 +138,27 @@ public class LoadingScrn extends Activity {
 		if (loginCursor.getCount() > 0) {
 			b = true;
 		}
+		loginCursor.close();
 		return b;
 	}
 
 	/**
-	 * Closes both streams after the last chunk, so callers hand over ownership of them.
+	 * Closes both streams after the last chunk or a failed one, so callers hand over ownership of
+	 * them.
 	 */
 	public void CopyDB(InputStream inputStream, OutputStream outputStream)
 			throws IOException {
 		// ---copy 1K bytes at a time---
 		byte[] buffer = new byte[1024];
 		int length;
-		while ((length = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, length);
+		try {
+			while ((length = inputStream.read(buffer)) > 0) {
+				outputStream.write(buffer, 0, length);
+			}
+		} finally {
+			inputStream.close();
+			outputStream.close();
 		}
-		inputStream.close();
-		outputStream.close();
 	}
 
 	@Override

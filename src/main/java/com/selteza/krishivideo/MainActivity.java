@@ -419,6 +419,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							.getColumnIndex(cur.getColumnName(8))));
 					tab_id = tab_id + 1;
 				}
+				cur.close();
 				// called the insert method
 				dbCls.insertFarmer_Problem_Reporting(framer_name_str,
 						farmer_mobile_str, farmer_problem_str,
@@ -659,6 +660,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				options.inTempStorage = new byte[16 * 1024];
 				Bitmap mBitmap = BitmapFactory.decodeStream(in, new Rect(),
 						options);
+				in.close();
 
 				// Decoded bitmaps may be immutable, so a new ARGB_8888 bitmap of the same size is
 				// created and the photo is drawn onto it through a Canvas.
@@ -697,6 +699,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				options.inTempStorage = new byte[16 * 1024];
 				Bitmap mBitmap = BitmapFactory.decodeStream(in, new Rect(),
 						options);
+				in.close();
 
 				capturedBitmap2 = Bitmap.createBitmap(mBitmap.getWidth(),
 						mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -735,6 +738,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				options.inTempStorage = new byte[16 * 1024];
 				// Same decode as the first two photos. This one passes no padding Rect.
 				Bitmap mBitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 
 				capturedBitmap3 = Bitmap.createBitmap(mBitmap.getWidth(),
 						mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -876,6 +880,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 						} while (cur.moveToNext());
 					}
+					cur.close();
 
 				}
 
@@ -949,6 +954,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 						} while (cur.moveToNext());
 					}
+					cur.close();
 
 				}
 
@@ -1022,6 +1028,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							Mandal_Code.add(categ_code);
 						} while (cur.moveToNext());
 					}
+					cur.close();
 				}
 
 			} catch (Exception e) {
@@ -1097,6 +1104,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							District_name_list.add(District_name_db_str);
 						} while (cur.moveToNext());
 					}
+					cur.close();
 				}
 
 			} catch (Exception e) {
@@ -1170,6 +1178,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							State_name_list.add(State_namme_db_str);
 						} while (cur.moveToNext());
 					}
+					cur.close();
 				}
 
 			} catch (Exception e) {

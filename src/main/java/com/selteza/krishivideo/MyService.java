@@ -48,6 +48,12 @@ public class MyService extends Service
 		return super.onStartCommand(intent, flags, startId);
 	}	
 	@Override
+	public void onDestroy()
+	{
+		dbCls.close();
+		super.onDestroy();
+	}
+	@Override
 	public IBinder onBind(Intent intent) 
 	{
 		return null;
@@ -98,6 +104,8 @@ public class MyService extends Service
 		                } while (cur.moveToNext());
 		            }
 				}
+				// The closed cursor still answers its count in onPostExecute.
+				cur.close();
 			}
 			catch (Exception e)
 			{
@@ -177,6 +185,7 @@ public class MyService extends Service
 			soapRequest.addProperty("vid",cur.getString(cur.getColumnIndex(cur.getColumnName(15)))); //video
 			soapRequest.addProperty("catg",cur.getString(cur.getColumnIndex(cur.getColumnName(16))));
 			soapRequest.addProperty("State","2");
+			cur.close();
 			
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);

@@ -278,6 +278,12 @@ public class Solution_ByExpert extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbCls.close();
+	}
+
 	/**
 	 * AsyncTask for loading the saved farmer reports from the local database
 	 * 
@@ -372,11 +378,12 @@ public class Solution_ByExpert extends Activity {
 							bmp_three=BitmapFactory.decodeByteArray(img_Three, 0, img_Three.length);
 							bitmapArraythree.add(bmp_three);
 
-							// crop_name is a field, so when no crop row matches it keeps the value
-							// from the previous report.
+							// A report without a crop, or whose crop matches no crop row, shows a
+							// blank crop name.
 							if (Problem == null || Problem.equalsIgnoreCase("0")) {
 								crop_name = " ";
 							} else {
+								crop_name = " ";
 								cur_new = dbCls.getCropname(Problem);
 								if (cur_new.getCount() > 0) {
 									// If several crop rows match, the last one wins.
@@ -384,6 +391,7 @@ public class Solution_ByExpert extends Activity {
 									crop_name = cur_new.getString(cur_new
 											.getColumnIndex(cur_new.getColumnName(4)));
 								}
+								cur_new.close();
 							}
 
 							list_problem.add(crop_name);
@@ -404,9 +412,16 @@ public class Solution_ByExpert extends Activity {
 						} while (cur.moveToNext());
 					}
 				} else {
-					Toast.makeText(getApplicationContext(), "not data matched",
-							300).show();
+					// A toast is shown from the UI thread, not from this background thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(getApplicationContext(), "not data matched",
+									300).show();
+						}
+					});
 				}
+				cur.close();
 
 			} catch (Exception ex) {
 				ex.toString();
