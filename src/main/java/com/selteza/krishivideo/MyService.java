@@ -66,7 +66,7 @@ public class MyService extends Service
 		public void onPreExecute() {
 			progressDialog = new ProgressDialog(MyService.this);
 			progressDialog.setMessage("Loading..");
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(false);
 			
 		}
@@ -157,7 +157,7 @@ public class MyService extends Service
 		public void onPreExecute() {
 			progressDialog = new ProgressDialog(MyService.this);
 			progressDialog.setMessage("Loading..");
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(false);
 			
 		}

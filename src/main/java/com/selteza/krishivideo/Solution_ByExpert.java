@@ -135,9 +135,9 @@ public class Solution_ByExpert extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Key codes 4 and 3 are the platform's back and home keys. Returning true consumes them
-		// here, so the default handling in super is skipped for them.
-		if ((keyCode == 4) || (keyCode == 3)) {
+		// Returning true consumes the back and home keys here, so the default handling in super
+		// is skipped for them.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
 
 			return true;
 		}
