@@ -47,7 +47,7 @@ public class Solution_ByExpert extends Activity {
 	 * Position of the selected row in the parallel lists. It is static, so it is shared by every
 	 * instance of this activity.
 	 */
-	public static int str;
+	public static int selectedPosition;
 	String part1;
 	Myadpter myadpter;
 	ListView lsView;
@@ -60,10 +60,10 @@ public class Solution_ByExpert extends Activity {
 	
 	/**
 	 * These lists and the three bitmap lists are parallel: entry i of each belongs to cursor row
-	 * i, and str indexes all of them.
+	 * i, and selectedPosition indexes all of them.
 	 */
-	ArrayList<String> listSolution_No, listdate, listfarmer_name, listsolution,
-			list_problem,listProblem_answer,listsolution_ANSWER,listSno;
+	ArrayList<String> listSolution_No, listdate, listfarmer_name, list_problem,
+			list_crop_name,listProblem_answer,listsolution_ANSWER,listSno;
 	
 	ArrayList<String> listfarmer_id,listfarmer_url,listfarmer_catg;
 	ArrayList<String> listfarmer_c_variety, listfarmer_crop_age ;	
@@ -151,16 +151,16 @@ public class Solution_ByExpert extends Activity {
 		// activity to restart, as btn_sol_back does.
 		setContentView(R.layout.solution_view);
 		TextView txt_Fname = (TextView) findViewById(R.id.txt_sol_fname);
-		txt_Fname.setText(listfarmer_name.get(str));
+		txt_Fname.setText(listfarmer_name.get(selectedPosition));
 
 		TextView txt_FID = (TextView) findViewById(R.id.txt_sol_fid);
-		txt_FID.setText(listfarmer_id.get(str));
+		txt_FID.setText(listfarmer_id.get(selectedPosition));
 
 		TextView txt_cropname = (TextView) findViewById(R.id.txt_sol_cname);
-		txt_cropname.setText(list_problem.get(str));
+		txt_cropname.setText(list_crop_name.get(selectedPosition));
 
 		TextView txt_prob = (TextView) findViewById(R.id.txt_sol_prob);
-		txt_prob.setText(listsolution.get(str));
+		txt_prob.setText(list_problem.get(selectedPosition));
 
 		txt_answ = (TextView) findViewById(R.id.txt_sol_sol_ans);
 		txt_answ.setText(""+answer);
@@ -169,14 +169,13 @@ public class Solution_ByExpert extends Activity {
 
 		
 		TextView txt_sol_Crop_variety = (TextView) findViewById(R.id.txt_sol_Crop_variety);
-		txt_sol_Crop_variety.setText(""+listfarmer_c_variety.get(str));
+		txt_sol_Crop_variety.setText(""+listfarmer_c_variety.get(selectedPosition));
 
 		TextView txt_sol_crop_age = (TextView) findViewById(R.id.txt_sol_crop_age);
-		txt_sol_crop_age.setText(""+listfarmer_crop_age.get(str));
+		txt_sol_crop_age.setText(""+listfarmer_crop_age.get(selectedPosition));
 
-		String url_str=answervdpth;
-		Log.i("mp4 file : ",""+url_str);
-		part1 = url_str.split(",")[0];
+		Log.i("mp4 file : ",""+answervdpth);
+		part1 = answervdpth.split(",")[0];
 		// This matches the "Not Updated" placeholder set in onPostExecute, ignoring case.
 		if (part1.equalsIgnoreCase("Not updated")) {
 			txt_sol.setText("Not updated");
@@ -203,7 +202,7 @@ public class Solution_ByExpert extends Activity {
 		}	
 		
 		ImageView img_one = (ImageView) findViewById(R.id.img_sol_imgone);
-		img_one.setImageBitmap(bitmapArray.get(str));
+		img_one.setImageBitmap(bitmapArray.get(selectedPosition));
 		lin_image_view = (LinearLayout)findViewById(R.id.Linear_img);
 		// The enlarged image panel starts hidden and is shown by tapping any of the three
 		// thumbnails.
@@ -214,27 +213,27 @@ public class Solution_ByExpert extends Activity {
 			@Override
 			public void onClick(View v) {
 				lin_image_view.setVisibility(LinearLayout.VISIBLE);
-				image_view.setImageBitmap(bitmapArray.get(str));
+				image_view.setImageBitmap(bitmapArray.get(selectedPosition));
 			}
 		});
 		ImageView img_two = (ImageView) findViewById(R.id.img_sol_imgtwo);
-		img_two.setImageBitmap(bitmapArraytwo.get(str));
+		img_two.setImageBitmap(bitmapArraytwo.get(selectedPosition));
 		img_two.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				lin_image_view.setVisibility(LinearLayout.VISIBLE);
-				image_view.setImageBitmap(bitmapArraytwo.get(str));
+				image_view.setImageBitmap(bitmapArraytwo.get(selectedPosition));
 			}
 		});
 		ImageView img_three = (ImageView) findViewById(R.id.img_sol_imgthree);
-		img_three.setImageBitmap(bitmapArraythree.get(str));
+		img_three.setImageBitmap(bitmapArraythree.get(selectedPosition));
 		img_three.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				lin_image_view.setVisibility(LinearLayout.VISIBLE);
-				image_view.setImageBitmap(bitmapArraythree.get(str));
+				image_view.setImageBitmap(bitmapArraythree.get(selectedPosition));
 			}
 		});
 		Button btn_close = (Button) findViewById(R.id.btn_sol_back);
@@ -263,9 +262,9 @@ public class Solution_ByExpert extends Activity {
 		@Override
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-			// str and Farmer_id must be set before the request starts, because the task sends
-			// Farmer_id and description() reads every list at str.
-			str = position;
+			// selectedPosition and Farmer_id must be set before the request starts, because the
+			// task sends Farmer_id and description() reads every list at selectedPosition.
+			selectedPosition = position;
 			Farmer_id=listfarmer_id.get(position);
 			isNetworkConnected();
 			
@@ -313,8 +312,8 @@ public class Solution_ByExpert extends Activity {
 					listSolution_No = new ArrayList<String>();
 					listdate = new ArrayList<String>();
 					listfarmer_name = new ArrayList<String>();
+					list_crop_name = new ArrayList<String>();
 					list_problem = new ArrayList<String>();
-					listsolution = new ArrayList<String>();
 					listsolution_ANSWER = new ArrayList<String>();
 					listProblem_answer = new ArrayList<String>();
 					listfarmer_id = new ArrayList<String>();
@@ -331,7 +330,7 @@ public class Solution_ByExpert extends Activity {
 							SNO = cur.getString(cur.getColumnIndex(cur
 									.getColumnName(8)));
 
-							String SolutionNo = cur.getString(cur.getColumnIndex(cur
+							String expert_answer = cur.getString(cur.getColumnIndex(cur
 									.getColumnName(10)));
 
 							String Date = cur.getString(cur.getColumnIndex(cur
@@ -340,10 +339,10 @@ public class Solution_ByExpert extends Activity {
 							String Farmer_name = cur.getString(cur
 									.getColumnIndex(cur.getColumnName(0)));
 
-							String Problem = cur.getString(cur.getColumnIndex(cur
+							String crop_id = cur.getString(cur.getColumnIndex(cur
 									.getColumnName(2)));
 
-							String solution = cur.getString(cur.getColumnIndex(cur
+							String problem = cur.getString(cur.getColumnIndex(cur
 									.getColumnName(3)));
 							String Farmer_id_db = cur.getString(cur.getColumnIndex(cur
 									.getColumnName(17)));
@@ -380,11 +379,11 @@ public class Solution_ByExpert extends Activity {
 
 							// A report without a crop, or whose crop matches no crop row, shows a
 							// blank crop name.
-							if (Problem == null || Problem.equalsIgnoreCase("0")) {
+							if (crop_id == null || crop_id.equalsIgnoreCase("0")) {
 								crop_name = " ";
 							} else {
 								crop_name = " ";
-								cur_new = dbCls.getCropname(Problem);
+								cur_new = dbCls.getCropname(crop_id);
 								if (cur_new.getCount() > 0) {
 									// If several crop rows match, the last one wins.
 									cur_new.moveToLast();
@@ -394,16 +393,16 @@ public class Solution_ByExpert extends Activity {
 								cur_new.close();
 							}
 
-							list_problem.add(crop_name);
+							list_crop_name.add(crop_name);
 
 							listSno.add(SNO);
-							listsolution_ANSWER.add(SolutionNo);
+							listsolution_ANSWER.add(expert_answer);
 
 							listdate.add(Date);
 							listfarmer_name.add(Farmer_name);
 							listfarmer_catg.add(category_name);
 
-							listsolution.add(solution);
+							list_problem.add(problem);
 							listfarmer_id.add(Farmer_id_db);
 							listfarmer_url.add(farmer_url);
 							listfarmer_c_variety.add(Crop_variety);
@@ -516,8 +515,8 @@ public class Solution_ByExpert extends Activity {
 			txt_list_sno.setText(listfarmer_catg.get(position));
 			txt_list_soluno.setText(listfarmer_id.get(position));
 			txt_list_date.setText(listdate.get(position));
-			txt_list_problem.setText(list_problem.get(position));
-			txt_list_solution.setText(listsolution.get(position));
+			txt_list_problem.setText(list_crop_name.get(position));
+			txt_list_solution.setText(list_problem.get(position));
 			txt_list_farmername.setText(listfarmer_name.get(position));
 			txt_list_problem_file.setImageBitmap(bitmapArray.get(position));
 			txt_list_solution_file.setText(listfarmer_url.get(position));
