@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	Button buttonRecording, buttonPlayback;
 	Cursor cur;
 	String dist_detail_str, State_namme_db_str, State_code_db_str,
-			select_Crop_category = " ", select_Category_name = " ",
+			select_Crop_code = " ", select_Category_name = " ",
 			District_code_db_str, District_name_db_str;
 	boolean removeFarmerFlag = false;
 	ArrayList<String> Crop_total_code, State_id_list, State_name_list,
@@ -141,7 +141,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	int SelectedPstn = 0, category__pstn = 0;
 	String Selected_Username;
 	String Selected_Category_name, state_id_str, state_details_str;
-	ArrayList<String> crop_taotal_name, Village_Names, Village_code;
+	ArrayList<String> crop_taotal_name, Crop_Names, Crop_Codes;
 	int crop_position = 0, categories_position = 0, State_position,
 			District_position;
 	String select_Category_code = " ";
@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	String SolutionNo;
 	String solution;
 	String SNO, Uri_selected_path;
-	ArrayList<String> District_Names, Mandal_Code, Mandal_Names;
+	ArrayList<String> District_Names, Category_Codes, Category_Names;
 	String crop_name;
 	String categories_str;
 	private ProgressDialog progressDialog;
@@ -423,7 +423,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// called the insert method
 				dbCls.insertFarmer_Problem_Reporting(framer_name_str,
 						farmer_mobile_str, farmer_problem_str,
-						select_Crop_category, getBytes(capturedBitmap1),
+						select_Crop_code, getBytes(capturedBitmap1),
 						getBytes(capturedBitmap2), getBytes(capturedBitmap3),
 						sysDate, Integer.toString(tab_id), "Not Updated",
 						Integer.toString(tab_id), "0", "1", 
@@ -588,9 +588,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		}
 		if (parent == spi_type_of_crop) {
 			if (position > 0) {
-				// Village_code is rebuilt together with the crop names list, so the two indexes
+				// Crop_Codes is rebuilt together with the crop names list, so the two indexes
 				// line up with this spinner.
-				select_Crop_category = Village_code.get(position).toString();
+				select_Crop_code = Crop_Codes.get(position).toString();
 			}
 		}
 
@@ -863,8 +863,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			try {
 				crop_taotal_name = new ArrayList<String>();
 				crop_taotal_name.add("Select");
-				Village_code = new ArrayList<String>();
-				Village_code.add("0");
+				Crop_Codes = new ArrayList<String>();
+				Crop_Codes.add("0");
 
 				cur = dbCls.getCropData();
 				if (cur != null) {
@@ -876,7 +876,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							String crop_code = cur.getString(cur
 									.getColumnIndex(cur.getColumnName(0)));
 							crop_taotal_name.add(crop_Name);
-							Village_code.add(crop_code);
+							Crop_Codes.add(crop_code);
 
 						} while (cur.moveToNext());
 					}
@@ -899,11 +899,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// failed query may leave an earlier cursor in place.
 				if (cur != null) {
 
-					ArrayAdapter<String> fcipointAdapter = new ArrayAdapter<String>(
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							getApplicationContext(), R.layout.spinner_text,
 							crop_taotal_name);
-					spi_type_of_crop.setAdapter(fcipointAdapter);
-					fcipointAdapter.notifyDataSetChanged();
+					spi_type_of_crop.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, "No records found...",
 							Toast.LENGTH_LONG).show();
@@ -935,10 +935,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		protected String doInBackground(String... params) {
 			// you are get details in background thread
 			try {
-				Village_Names = new ArrayList<String>();
-				Village_Names.add("Select");
-				Village_code = new ArrayList<String>();
-				Village_code.add("0");
+				Crop_Names = new ArrayList<String>();
+				Crop_Names.add("Select");
+				Crop_Codes = new ArrayList<String>();
+				Crop_Codes.add("0");
 
 				cur = dbCls.getSelecteCropData(select_Category_name);
 				if (cur != null) {
@@ -949,8 +949,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 									.getColumnIndex(cur.getColumnName(4)));
 							String crop_code = cur.getString(cur
 									.getColumnIndex(cur.getColumnName(0)));
-							Village_Names.add(crop_Name);
-							Village_code.add(crop_code);
+							Crop_Names.add(crop_Name);
+							Crop_Codes.add(crop_code);
 
 						} while (cur.moveToNext());
 					}
@@ -971,11 +971,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			try {
 				if (cur != null) {
 
-					ArrayAdapter<String> fcipointAdapter = new ArrayAdapter<String>(
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							getApplicationContext(), R.layout.spinner_text,
-							Village_Names);
-					spi_type_of_crop.setAdapter(fcipointAdapter);
-					fcipointAdapter.notifyDataSetChanged();
+							Crop_Names);
+					spi_type_of_crop.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, "No records found...",
 							Toast.LENGTH_LONG).show();
@@ -1009,10 +1009,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// you are get details in background thread
 			try {
 
-				Mandal_Names = new ArrayList<String>();
-				Mandal_Names.add("Select");
-				Mandal_Code = new ArrayList<String>();
-				Mandal_Code.add("0");
+				Category_Names = new ArrayList<String>();
+				Category_Names.add("Select");
+				Category_Codes = new ArrayList<String>();
+				Category_Codes.add("0");
 
 				cur = dbCls.getSelectedCategory_Data();
 				if (cur != null) {
@@ -1024,8 +1024,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							String categ_code = cur.getString(cur
 									.getColumnIndex(cur.getColumnName(0)));
 
-							Mandal_Names.add(category_Name);
-							Mandal_Code.add(categ_code);
+							Category_Names.add(category_Name);
+							Category_Codes.add(categ_code);
 						} while (cur.moveToNext());
 					}
 					cur.close();
@@ -1044,13 +1044,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			try {
 				if (cur != null) {
 
-					ArrayAdapter<String> fcipointAdapter = new ArrayAdapter<String>(
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							getApplicationContext(), R.layout.spinner_text,
-							Mandal_Names);
+							Category_Names);
 					// Setting a new adapter triggers onItemSelected for spi_category, which
 					// applies the category mapping again.
-					spi_category.setAdapter(fcipointAdapter);
-					fcipointAdapter.notifyDataSetChanged();
+					spi_category.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, "No records found...",
 							Toast.LENGTH_LONG).show();
@@ -1120,11 +1120,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			try {
 				if (cur != null) {
 					Log.i("Dist name count ", cur.getCount() + "");
-					ArrayAdapter<String> fcipointAdapter = new ArrayAdapter<String>(
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							getApplicationContext(), R.layout.spinner_text,
 							District_name_list);
-					spi_dist.setAdapter(fcipointAdapter);
-					fcipointAdapter.notifyDataSetChanged();
+					spi_dist.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, "No records found...",
 							Toast.LENGTH_LONG).show();
@@ -1193,11 +1193,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			progressDialog.dismiss();
 			try {
 				if (cur != null) {
-					ArrayAdapter<String> fCrop_category = new ArrayAdapter<String>(
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							getApplicationContext(), R.layout.spinner_text,
 							State_name_list);
-					spi_stae.setAdapter(fCrop_category);
-					fCrop_category.notifyDataSetChanged();
+					spi_stae.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, "No records found...",
 							Toast.LENGTH_LONG).show();
@@ -1240,7 +1240,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				soapRequest.addProperty("rhythu_mobile", farmer_mobile_str);
 				soapRequest.addProperty("rhythu_name", framer_name_str);
 				soapRequest.addProperty("rhythu_addl", farmer_problem_str);
-				soapRequest.addProperty("rhythu_panta", select_Crop_category);
+				soapRequest.addProperty("rhythu_panta", select_Crop_code);
 				soapRequest.addProperty("ts", sysDate);
 
 				// The same tab_id that keys the local row is sent, so the response can be matched

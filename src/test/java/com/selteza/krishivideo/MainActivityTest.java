@@ -65,7 +65,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals(Arrays.asList("Select", "Cotton", "Maize", "Paddy"), items(form.spi_type_of_crop));
 
 		select(form.spi_type_of_crop, 3);
-		assertEquals("101", form.select_Crop_category);
+		assertEquals("101", form.select_Crop_code);
 	}
 
 	@Test
