@@ -72,9 +72,9 @@ public class DataBase extends SQLiteOpenHelper {
 
 	private static final String DB_COL_0_Farmer_Crop_masterr_Crop_id = "cropid";
 	private static final String DB_COL_1_Farmer_Crop_master_cropcatg = "cropcatg";
-	private static final String DB_COL_2Farmer_Crop_masterCROP_CROPCATG = "subcatgno";
+	private static final String DB_COL_2_Farmer_Crop_masterr_SUBCATGNO = "subcatgno";
 	private static final String DB_COL_3_Farmer_Crop_masterr_SUBCATG = "subcatg";
-	private static final String DB_COL_4_Farmer_Crop_masterr__PHOTOONE = "cropname";
+	private static final String DB_COL_4_Farmer_Crop_masterr_Crop_name = "cropname";
 
 	private static final String EXPERT_COL0_SNO = "sno";
 	private static final String EXPERT_COL1_PROB_NO = "problem_no";
@@ -147,14 +147,14 @@ public class DataBase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The first argument is compared with username, not password. Returns true when at least one
-	 * row changed. The stored password is replaced without checking the old one.
+	 * Returns true when at least one row changed. The stored password is replaced without checking
+	 * the old one.
 	 */
-	public boolean updteLogin(String old_pwd_str, String edt_new_pwd) {
+	public boolean updteLogin(String username, String edt_new_pwd) {
 		ContentValues v = new ContentValues();
 		v.put(login_COL01_Loginpassword, edt_new_pwd);
 		return sqliteDBInstance.update(KRISHILogin, v,
-				"username=?", new String[] { String.valueOf(old_pwd_str) }) > 0;
+				"username=?", new String[] { String.valueOf(username) }) > 0;
 	}
 
 	/**
@@ -235,9 +235,9 @@ public class DataBase extends SQLiteOpenHelper {
 	/**
 	 * Matches on tab_id, the same key the update methods below use.
 	 */
-	public Cursor getUserdetails(String selected_usernamme) {
+	public Cursor getUserdetails(String tab_id) {
 		Cursor cur = sqliteDBInstance.query(Farmer_Problem_reporting_TABLE,
-				null, "tab_id=?", new String[] { String.valueOf(selected_usernamme) },
+				null, "tab_id=?", new String[] { String.valueOf(tab_id) },
 				null, null, null);
 		return cur;
 	}
@@ -337,31 +337,31 @@ public class DataBase extends SQLiteOpenHelper {
 		Cursor cur = sqliteDBInstance.query(Farmer_Crop_master, null,
 				DB_COL_1_Farmer_Crop_master_cropcatg + "=?",
 				new String[] { String.valueOf(select_Category_code) }, null, null,
-				DB_COL_4_Farmer_Crop_masterr__PHOTOONE + " COLLATE NOCASE ASC");
+				DB_COL_4_Farmer_Crop_masterr_Crop_name + " COLLATE NOCASE ASC");
 		return cur;
 	}
 
 	/**
 	 * Matches on a tab_id column of Crop_master, whereas getCropname matches on cropid.
 	 */
-	public Cursor getSelected_Cropname(String problem) {
+	public Cursor getSelected_Cropname(String tab_id) {
 
 		Cursor cur = sqliteDBInstance.query(Farmer_Crop_master, null, "tab_id"
-				+ "=?", new String[] { String.valueOf(problem) }, null, null, null);
+				+ "=?", new String[] { String.valueOf(tab_id) }, null, null, null);
 		return cur;
 	}
 
-	public Cursor getCropname(String problem) {
+	public Cursor getCropname(String crop_id) {
 
 		Cursor cur = sqliteDBInstance.query(Farmer_Crop_master, null,
 				DB_COL_0_Farmer_Crop_masterr_Crop_id + "=?",
-				new String[] { String.valueOf(problem) }, null, null, null);
+				new String[] { String.valueOf(crop_id) }, null, null, null);
 		return cur;
 	}
 
 	public Cursor getCropData() {
 		Cursor cur = sqliteDBInstance.query(Farmer_Crop_master, null, null,
-				null, null, null, DB_COL_4_Farmer_Crop_masterr__PHOTOONE
+				null, null, null, DB_COL_4_Farmer_Crop_masterr_Crop_name
 						+ " COLLATE NOCASE ASC", null);
 		return cur;
 	}
