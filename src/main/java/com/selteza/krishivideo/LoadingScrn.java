@@ -38,7 +38,7 @@ public class LoadingScrn extends Activity {
 		db = new DataBase(this);
 		db.openDB();
 		try {
-			callMethod();
+			hasLogin();
 		} catch (Exception e) {
 			// replace the database file with the bundled copy, once the helper has let it go
 			db.close();
@@ -58,7 +58,6 @@ public class LoadingScrn extends Activity {
 		}
 		db.close();
 
-		final LoadingScrn scrn = this;
 		splashTread = new Thread() {
 
 			@Override
@@ -77,7 +76,7 @@ public class LoadingScrn extends Activity {
 						finish();
 
 						Intent i = new Intent();
-						i.setClass(scrn, MainActivity.class);
+						i.setClass(LoadingScrn.this, MainActivity.class);
 						LoadingScrn.this.startActivity(i);
 						LoadingScrn.this.finish();
 					}
@@ -88,7 +87,7 @@ public class LoadingScrn extends Activity {
 						finish();
 
 						Intent i = new Intent();
-						i.setClass(scrn, MainActivity.class);
+						i.setClass(LoadingScrn.this, MainActivity.class);
 						LoadingScrn.this.startActivity(i);
 						LoadingScrn.this.finish();
 						throw e;
@@ -100,7 +99,7 @@ public class LoadingScrn extends Activity {
 					finish();
 
 					Intent i = new Intent();
-					i.setClass(scrn, MainActivity.class);
+					i.setClass(LoadingScrn.this, MainActivity.class);
 					LoadingScrn.this.startActivity(i);
 					LoadingScrn.this.finish();
 
@@ -117,7 +116,7 @@ public class LoadingScrn extends Activity {
 		super.onResume();
 		// A failed lookup is only printed, and a false result only shows a toast.
 		try {
-			flag = callMethod();
+			flag = hasLogin();
 			System.out.println("flag " + Boolean.toString(flag));
 
 			if (!flag) {
@@ -131,7 +130,7 @@ public class LoadingScrn extends Activity {
 
 	}
 
-	public boolean callMethod() {
+	public boolean hasLogin() {
 		boolean b;
 		b = false;
 		loginCursor = db.getlogin();
